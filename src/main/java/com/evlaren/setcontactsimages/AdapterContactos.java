@@ -136,8 +136,9 @@ class AdapterContactos extends BaseAdapter {
                     MainActivity main = (MainActivity) context;
 
                     // viendo_foto stops a second tap from opening the enlarged view again. The
-                    // enlarged view shows the bitmap currently in the row and hides the list.
-                    if (!main.viendo_foto) {
+                    // enlarged view shows the bitmap currently in the row and hides the list; a row
+                    // with no bitmap yet (still loading) opens nothing.
+                    if (!main.viendo_foto && ((ImageView) view).getDrawable() instanceof BitmapDrawable) {
                         main.viendo_foto = true;
 
                         ImageView img = (ImageView) view;

@@ -140,6 +140,7 @@ public class ConsentActivity extends Activity {
             final java.util.Date currentLocalTime = calendar.getTime();
 
             final SimpleDateFormat currentDatePlusOne = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.US);
+            currentDatePlusOne.setTimeZone(calendar.getTimeZone());
             currentDate = currentDatePlusOne.format(currentLocalTime);
 
             if( ! MainActivity.finalMode )  Log.e(TAG, "getCurrentDate=" + currentDate);

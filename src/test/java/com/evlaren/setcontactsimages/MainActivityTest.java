@@ -13,9 +13,11 @@ import android.content.ContentValues;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.evlaren.setcontactsimages.databinding.LineaContactoBinding;
@@ -139,8 +141,17 @@ public class MainActivityTest extends AppTestBase {
         contacto("Ana", 1);
         MainActivity main = abrirConPermisos();
         Bitmap fila = imagenFila(main, 0);
+        ImageView foto = main.binding.lista.getChildAt(0).findViewById(R.id.imagen_perfil);
 
-        main.binding.lista.getChildAt(0).findViewById(R.id.imagen_perfil).performClick();
+        // A tap while the photo is still loading, with no image in the row yet, opens nothing.
+        Drawable cargada = foto.getDrawable();
+        foto.setImageDrawable(null);
+        foto.performClick();
+        assertFalse(main.viendo_foto);
+        assertEquals(View.GONE, main.binding.lyImagen.getVisibility());
+        foto.setImageDrawable(cargada);
+
+        foto.performClick();
         assertTrue(main.viendo_foto);
         assertEquals(View.VISIBLE, main.binding.lyImagen.getVisibility());
         assertEquals(View.GONE, main.binding.lyDatos.getVisibility());

@@ -241,6 +241,7 @@ public class MainActivity extends Activity {
     private void guardarFoto(Bitmap foto) {
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         foto.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        byte[] bytesFoto = jpeg.toByteArray();
 
         ContentResolver cr = getContentResolver();
         Cursor raws = cr.query(ContactsContract.RawContacts.CONTENT_URI
@@ -254,7 +255,7 @@ public class MainActivity extends Activity {
                 long idRaw = raws.getLong(0);
 
                 ContentValues values = new ContentValues();
-                values.put(ContactsContract.CommonDataKinds.Photo.PHOTO, jpeg.toByteArray());
+                values.put(ContactsContract.CommonDataKinds.Photo.PHOTO, bytesFoto);
 
                 String where = ContactsContract.Data.RAW_CONTACT_ID + " = ? AND " + ContactsContract.Data.MIMETYPE + " = ?";
                 String[] args = new String[]{String.valueOf(idRaw), ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE};

@@ -1,5 +1,6 @@
 package com.evlaren.setcontactsimages;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
@@ -121,11 +122,11 @@ class API_Puntuacion {
 
         if (!MainActivity.finalMode) Log.i(TAG, "votacionNula()");
 
-        SharedPreferences.Editor game = main.getApplicationContext().getSharedPreferences(PREFERENCIAS, 0).edit();
+        SharedPreferences.Editor editor = main.getApplicationContext().getSharedPreferences(PREFERENCIAS, Context.MODE_PRIVATE).edit();
 
-        game.putBoolean(VOTADO, true);
+        editor.putBoolean(VOTADO, true);
 
-        game.commit();
+        editor.commit();
 
         main.binding.lyPuntuacion.setVisibility(View.GONE);
 
@@ -136,11 +137,11 @@ class API_Puntuacion {
 
         if (!MainActivity.finalMode) Log.i(TAG, "puntuarAplicacion()");
 
-        SharedPreferences.Editor game = main.getSharedPreferences(PREFERENCIAS, 0).edit();
+        SharedPreferences.Editor editor = main.getSharedPreferences(PREFERENCIAS, Context.MODE_PRIVATE).edit();
 
-        game.putBoolean(VOTADO, true);
+        editor.putBoolean(VOTADO, true);
 
-        game.commit();
+        editor.commit();
 
         main.binding.lyPuntuacion.setVisibility(View.GONE);
 
@@ -155,11 +156,11 @@ class API_Puntuacion {
 
     private static void demorarPuntuacion(RelativeLayout lyPuntuacion) {
 
-        SharedPreferences.Editor game = lyPuntuacion.getContext().getSharedPreferences(PREFERENCIAS, 0).edit();
+        SharedPreferences.Editor editor = lyPuntuacion.getContext().getSharedPreferences(PREFERENCIAS, Context.MODE_PRIVATE).edit();
 
         // Only TARDE is stored. VOTADO is left untouched, so puedeMostrarse keeps returning true.
-        game.putInt( TARDE , cte_delay_voto);
-        game.commit();
+        editor.putInt( TARDE , cte_delay_voto);
+        editor.commit();
 
         lyPuntuacion.setVisibility(View.GONE);
 
@@ -172,7 +173,7 @@ class API_Puntuacion {
      */
     static boolean puedeMostrarse(  MainActivity main ) {
         PREFERENCIAS =  main.getString( R.string.fichero_votos);
-        return  ! main.getSharedPreferences( PREFERENCIAS , 0).getBoolean( VOTADO , false);
+        return  ! main.getSharedPreferences( PREFERENCIAS , Context.MODE_PRIVATE).getBoolean( VOTADO , false);
 
     }
 

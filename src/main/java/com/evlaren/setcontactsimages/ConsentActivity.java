@@ -95,11 +95,11 @@ public class ConsentActivity extends Activity {
      */
     static void setMostrarConsent( final Context ctx, final boolean mostrar) {
 
-        final SharedPreferences.Editor game = ctx.getApplicationContext().getSharedPreferences(LOCAL_SAVENAME, 0).edit();
+        final SharedPreferences.Editor editor = ctx.getApplicationContext().getSharedPreferences(LOCAL_SAVENAME, Context.MODE_PRIVATE).edit();
         if (mostrar){
-            game.putBoolean(CONSENT_DONE, false);
+            editor.putBoolean(CONSENT_DONE, false);
         }else{
-            game.putBoolean(CONSENT_DONE, true);
+            editor.putBoolean(CONSENT_DONE, true);
 
             // Falls back to 0 if the version lookup throws.
             long versionCode = 0;
@@ -112,17 +112,17 @@ public class ConsentActivity extends Activity {
             }
 
             if( ! MainActivity.finalMode )  Log.e(TAG, "Storing current version=" + versionCode );
-            game.putLong(CONSENT_VERSION, versionCode);
+            editor.putLong(CONSENT_VERSION, versionCode);
 
             final String consent_text = getCurrentAppConsentText(ctx);
 
             if( ! MainActivity.finalMode )  Log.e(TAG, "CONSENT_TEXT=" + consent_text );
-            game.putString(CONSENT_TEXT, consent_text);
+            editor.putString(CONSENT_TEXT, consent_text);
 
             final String currentDate = getCurrentDate();
-            game.putString(CONSENT_DATE, currentDate);
+            editor.putString(CONSENT_DATE, currentDate);
         }
-        game.commit();
+        editor.commit();
     }
 
     /**
@@ -152,13 +152,13 @@ public class ConsentActivity extends Activity {
 
     static boolean getMostrarConsent(final Context ctx) {
 
-        final SharedPreferences game = ctx.getApplicationContext().getSharedPreferences(LOCAL_SAVENAME, 0);
+        final SharedPreferences prefs = ctx.getApplicationContext().getSharedPreferences(LOCAL_SAVENAME, Context.MODE_PRIVATE);
 
-        boolean done = game.getBoolean(CONSENT_DONE, false);
+        boolean done = prefs.getBoolean(CONSENT_DONE, false);
 
         String prev_text = "";
         try {
-            prev_text = game.getString(CONSENT_TEXT, "");
+            prev_text = prefs.getString(CONSENT_TEXT, "");
         } catch (Exception e) {
             e.printStackTrace();
 

@@ -146,20 +146,20 @@ public class MainActivity extends Activity {
     }
 
     void saveSettings() {
-        SharedPreferences.Editor game = getSharedPreferences(LOCAL_SAVENAME, 0).edit();
-        game.putInt("save_list_index", save_list_index);
-        game.putInt("save_list_top", save_list_top);
-        game.putInt("save_list_total", save_list_total);
-        game.putBoolean("save_list_canRestore", save_list_canRestore);
-        game.commit();
+        SharedPreferences.Editor editor = getSharedPreferences(LOCAL_SAVENAME, MODE_PRIVATE).edit();
+        editor.putInt("save_list_index", save_list_index);
+        editor.putInt("save_list_top", save_list_top);
+        editor.putInt("save_list_total", save_list_total);
+        editor.putBoolean("save_list_canRestore", save_list_canRestore);
+        editor.commit();
     }
 
     void loadSettings() {
-        SharedPreferences game = getSharedPreferences(LOCAL_SAVENAME, 0);
-        save_list_index = game.getInt("save_list_index", 0);
-        save_list_top = game.getInt("save_list_top", 0);
-        save_list_total = game.getInt("save_list_total", 0);
-        save_list_canRestore = game.getBoolean("save_list_canRestore", false);
+        SharedPreferences prefs = getSharedPreferences(LOCAL_SAVENAME, MODE_PRIVATE);
+        save_list_index = prefs.getInt("save_list_index", 0);
+        save_list_top = prefs.getInt("save_list_top", 0);
+        save_list_total = prefs.getInt("save_list_total", 0);
+        save_list_canRestore = prefs.getBoolean("save_list_canRestore", false);
     }
 
     /**

@@ -54,9 +54,9 @@ class API_Puntuacion {
 
                 // Maps the touch x to a star count. For example, a tap at 0.5 of the width gives
                 // (int) 2.5 + 1 = 3.
-                int ratinga = (int) ((event.getX() / (float) main.binding.ratingbar.getWidth()) * 5.0f) + 1;
+                int estrellas = (int) ((event.getX() / main.binding.ratingbar.getWidth()) * 5.0f) + 1;
 
-                main.binding.ratingbar.setRating(ratinga);
+                main.binding.ratingbar.setRating(estrellas);
                 v.setPressed(false);
 
 

@@ -137,11 +137,10 @@ public class ConsentActivity extends Activity {
             calendar.setTimeZone(TimeZone.getTimeZone("UTC"));
 
             calendar.setTime(date);
-            final java.util.Date currentLocalTime = calendar.getTime();
 
-            final SimpleDateFormat currentDatePlusOne = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.US);
-            currentDatePlusOne.setTimeZone(calendar.getTimeZone());
-            currentDate = currentDatePlusOne.format(currentLocalTime);
+            final SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.US);
+            dateFormat.setTimeZone(calendar.getTimeZone());
+            currentDate = dateFormat.format(calendar.getTime());
 
             if( ! MainActivity.finalMode )  Log.e(TAG, "getCurrentDate=" + currentDate);
         } catch (Exception ignore) {

@@ -117,15 +117,14 @@ class AdapterContactos extends BaseAdapter {
 
             // The id is captured per bind, so recycled rows call elegirFotoContacto with the
             // contact they currently show.
-            final long current_id = id;
             holder.btnSeleccionar.setOnClickListener(view -> {
                 Context context = view.getContext();
-                if (context != null && (context instanceof MainActivity)) ((MainActivity) context).elegirFotoContacto(current_id, false);
+                if (context != null && (context instanceof MainActivity)) ((MainActivity) context).elegirFotoContacto(id, false);
             });
 
             holder.btnSeleccionarRecortar.setOnClickListener(view -> {
                 Context context = view.getContext();
-                if (context != null && (context instanceof MainActivity)) ((MainActivity) context).elegirFotoContacto(current_id, true);
+                if (context != null && (context instanceof MainActivity)) ((MainActivity) context).elegirFotoContacto(id, true);
             });
 
 
@@ -144,8 +143,7 @@ class AdapterContactos extends BaseAdapter {
                         ImageView img = (ImageView) view;
                         Bitmap image = ((BitmapDrawable) img.getDrawable()).getBitmap();
 
-                        ImageView imagenAmpliada = main.binding.imagenAmpliada;
-                        imagenAmpliada.setImageBitmap(image);
+                        main.binding.imagenAmpliada.setImageBitmap(image);
 
                         main.binding.lyImagen.setVisibility(View.VISIBLE);
                         main.binding.lyDatos.setVisibility(View.GONE);

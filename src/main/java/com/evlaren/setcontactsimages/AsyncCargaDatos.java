@@ -64,7 +64,6 @@ public class AsyncCargaDatos implements Callable<CargaDatosResult> {
 
         ContentResolver contentResolver = MainApp.getInstance().getContentResolver();
         ArrayList<Contacto> contactos = new ArrayList<>();
-        contactos.clear();
 
         // Sorts on the upper-cased name with localized collation, so "ana" and "Alberto" sort
         // together regardless of case.

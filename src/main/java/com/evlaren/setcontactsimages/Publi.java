@@ -176,8 +176,8 @@ class Publi {
                             }
 
                             @Override
-                            public void onAdFailedToShowFullScreenContent(AdError p0) {
-                                super.onAdFailedToShowFullScreenContent(p0);
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                super.onAdFailedToShowFullScreenContent(adError);
                                 // A failed show clears the cached ad but, unlike a dismissal, does
                                 // not start a new load.
                                 mInterstitialAd = null;

@@ -137,10 +137,10 @@ class AdapterContactos extends BaseAdapter {
                     // viendo_foto stops a second tap from opening the enlarged view again. The
                     // enlarged view shows the bitmap currently in the row and hides the list; a row
                     // with no bitmap yet (still loading) opens nothing.
-                    if (!main.viendo_foto && ((ImageView) view).getDrawable() instanceof BitmapDrawable) {
+                    ImageView img = (ImageView) view;
+                    if (!main.viendo_foto && img.getDrawable() instanceof BitmapDrawable) {
                         main.viendo_foto = true;
 
-                        ImageView img = (ImageView) view;
                         Bitmap image = ((BitmapDrawable) img.getDrawable()).getBitmap();
 
                         main.binding.imagenAmpliada.setImageBitmap(image);
